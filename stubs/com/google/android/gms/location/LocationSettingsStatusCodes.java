@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play services, the host program on the phone that this client talks to:
+ * it cannot run here, so this file does the part of its work that the app calls, no more.
+ */
+package com.google.android.gms.location;
+
+public final class LocationSettingsStatusCodes {
+    public static final int SUCCESS = 0;
+    public static final int RESOLUTION_REQUIRED = 6;
+}
