@@ -323,8 +323,8 @@ public class ActivitySchedule extends AppCompatActivity
                                 sharedPref.edit().putInt("pref_onl_hour", hour).apply();
                                 sharedPref.edit().putInt("pref_onl_minute", minute).apply();
                                 sharedPref.edit().putInt("pref_onl_geofenced", geofenced).apply();
-                                sharedPref.edit().putInt("pref_on1_week", week).apply();
-                                sharedPref.edit().putInt("pref_on1_sch", scheduled).apply();
+                                sharedPref.edit().putInt("pref_onl_week", week).apply();
+                                sharedPref.edit().putInt("pref_onl_sch", scheduled).apply();
                                 break;
                             case 8:
                                 sharedPref.edit().putString("pref_out_lat", latitude).apply();
@@ -342,7 +342,7 @@ public class ActivitySchedule extends AppCompatActivity
                                 sharedPref.edit().putInt("pref_sil_minute", minute).apply();
                                 sharedPref.edit().putInt("pref_sil_geofenced", geofenced).apply();
                                 sharedPref.edit().putInt("pref_sil_week", week).apply();
-                                sharedPref.edit().putInt("pref_si1_sch", scheduled).apply();
+                                sharedPref.edit().putInt("pref_sil_sch", scheduled).apply();
                                 break;
                         }
 
