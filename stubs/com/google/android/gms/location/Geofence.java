@@ -15,7 +15,6 @@ public final class Geofence {
     final double longitude;
     final float radius;
     final int transitionTypes;
-    final long expiration;
 
     private Geofence(Builder builder) {
         requestId = builder.requestId;
@@ -23,7 +22,6 @@ public final class Geofence {
         longitude = builder.longitude;
         radius = builder.radius;
         transitionTypes = builder.transitionTypes;
-        expiration = builder.expiration;
     }
 
     public String getRequestId() {
@@ -36,8 +34,7 @@ public final class Geofence {
         private double longitude;
         private float radius;
         private int transitionTypes;
-        private long expiration;
-
+    
         public Builder setRequestId(String requestId) {
             this.requestId = requestId;
             return this;
@@ -50,8 +47,8 @@ public final class Geofence {
             return this;
         }
 
+        /** This host keeps every geofence until it is removed. */
         public Builder setExpirationDuration(long millis) {
-            expiration = millis;
             return this;
         }
 

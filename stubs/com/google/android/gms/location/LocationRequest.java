@@ -4,27 +4,20 @@
  */
 package com.google.android.gms.location;
 
-/** What a caller wants of location updates; the settings check only looks at it. */
+/** What a caller wants of location updates; this host's settings check needs only the GPS provider. */
 public final class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    private int priority;
-    private long interval;
-    private long fastestInterval;
-
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
     public LocationRequest setInterval(long millis) {
-        this.interval = millis;
         return this;
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        this.fastestInterval = millis;
         return this;
     }
 }

@@ -7,9 +7,6 @@ package com.google.android.gms.maps;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The camera target sits at the view's centre; each pixel away from it is DEGREES_PER_PIXEL of
  * latitude or longitude.
@@ -22,15 +19,14 @@ public final class GoogleMap {
         void onMapClick(LatLng point);
     }
 
-    private final List<MarkerOptions> markers = new ArrayList<>();
     private LatLng target = new LatLng(0, 0);
     private OnMapClickListener clickListener;
 
     GoogleMap() {
     }
 
+    /** The plain background draws no markers. */
     public void addMarker(MarkerOptions options) {
-        markers.add(options);
     }
 
     public void moveCamera(CameraUpdate update) {

@@ -4,18 +4,14 @@
  */
 package com.google.android.gms.maps.model;
 
+/** A marker to place; the plain background draws none. */
 public final class MarkerOptions {
 
-    private LatLng position;
-    private String title;
-
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 }
