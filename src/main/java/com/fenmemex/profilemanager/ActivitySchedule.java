@@ -667,11 +667,12 @@ public class ActivitySchedule extends AppCompatActivity
 
     /**
      * Rebuilds the whole registration. It first removes everything tied to the request-code-0
-     * PendingIntent, then adds one geofence per profile whose geofenced flag is 1. If the profile
-     * array is null, the removal still happens and nothing is re-added.
+     * PendingIntent, then adds one geofence per profile whose geofenced flag is 1, if there is
+     * any. If the profile array is null, the removal still happens and nothing is re-added.
      */
     private void startGeofences(Context context) {
         removeGeofences(0);
+        mGeofenceList.clear();
         ArrayList<MyProfile> tempArray = CommonMethods.getProfileArray(context);
         if (tempArray != null) {
             int active;
@@ -685,7 +686,9 @@ public class ActivitySchedule extends AppCompatActivity
                     populateGeofenceList(latitude, longitude, profile.getId());
                 }
             }
-            addGeofences();
+            if (!mGeofenceList.isEmpty()) {
+                addGeofences();
+            }
         }
     }
 }

@@ -1038,7 +1038,7 @@ class CommonMethods {
 
                 s_mode = sharedPref.getString("pref_nig_sound_mode", "sound");
                 vol = sharedPref.getString("pref_nig_sound_volume", "25p");
-                vibrl = sharedPref.getString("pref_nig_vibr", "sound");
+                vibrl = sharedPref.getString("pref_nig_vibr", "vibring");
 
 
                 dispbl = sharedPref.getString("pref_nig_disp", "25p");

@@ -86,7 +86,7 @@ public class GeofenceTest {
     }
 
     @Test
-    public void withLocationOffTheSettingsOpenAndTheirOkRegistersGeofences() {
+    public void withLocationOffTheSettingsOpenAndTheirOkRegistersGeofencesThatALaterSaveRebuilds() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_out_geofenced", 1)
                 .putString("pref_out_lat", "-33.0").putString("pref_out_lon", "151.0").commit();
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -98,5 +98,10 @@ public class GeofenceTest {
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(editor).receiveResult(settings.intent, Activity.RESULT_OK, null);
         assertEquals(GeofenceTransitionsIntentService.class.getName(), fix(-33.0, 151.0).getComponent().getClassName());
+
+        editor.findViewById(R.id.chkLocation).performClick();
+        fix(0.0, 0.0);
+        editor.findViewById(R.id.fab).performClick();
+        assertNull(fix(-33.0, 151.0));
     }
 }

@@ -33,7 +33,11 @@ public final class GeofencingRequest {
             return this;
         }
 
+        /** As the host's builder does, refuses a request that holds no geofence. */
         public GeofencingRequest build() {
+            if (geofences.isEmpty()) {
+                throw new IllegalArgumentException("No geofence has been added to this request.");
+            }
             return new GeofencingRequest(geofences, initialTrigger);
         }
     }
