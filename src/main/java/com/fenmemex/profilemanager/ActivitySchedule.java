@@ -59,7 +59,7 @@ public class ActivitySchedule extends AppCompatActivity
     private static final int REQUEST_CHECK_SETTINGS = 99;
     private ArrayList<Geofence> mGeofenceList;
     private ActivitySchedule context;
-    private Intent ReturnIntent;
+    private Intent returnIntent;
     private Calendar time;
     private Bundle extras;
     private LinearLayout timeLayout, locationLayout;
@@ -104,15 +104,15 @@ public class ActivitySchedule extends AppCompatActivity
         // With no "startup" extra, the editor UI (mode 2) is shown.
         startUp = extras.getInt("startup", 2);
         context = this;
-        ReturnIntent = new Intent();
+        returnIntent = new Intent();
 
         mGeofenceList = new ArrayList<>();
         position = extras.getInt("position", 0);
         name = extras.getString("name");
         // The coordinates are kept as text and parsed only at geofence creation and address
         // lookup, so they must be decimal strings.
-        latitude = String.valueOf(extras.getString("latitude", "51.5074"));
-        longitude = String.valueOf(extras.getString("longitude", "0.1278"));
+        latitude = extras.getString("latitude", "51.5074");
+        longitude = extras.getString("longitude", "0.1278");
         mlPosition = new Location("service Provider");
         scheduled = extras.getInt("scheduled", 0);
         geofenced = extras.getInt("geofenced", 0);
@@ -147,30 +147,30 @@ public class ActivitySchedule extends AppCompatActivity
         } else if (startUp == 2) {
             setContentView(R.layout.activity_schedule);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             final ActionBar actionBar = getSupportActionBar();
             assert actionBar != null;
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(name);
 
-            textTime = (EditText) findViewById(R.id.textTime);
-            chkSu = (CheckBox) findViewById(R.id.chkSu);
-            chkMo = (CheckBox) findViewById(R.id.chkMo);
-            chkTu = (CheckBox) findViewById(R.id.chkTu);
-            chkWe = (CheckBox) findViewById(R.id.chkWe);
-            chkTh = (CheckBox) findViewById(R.id.chkTh);
-            chkFr = (CheckBox) findViewById(R.id.chkFr);
-            chkSa = (CheckBox) findViewById(R.id.chkSa);
+            textTime = findViewById(R.id.textTime);
+            chkSu = findViewById(R.id.chkSu);
+            chkMo = findViewById(R.id.chkMo);
+            chkTu = findViewById(R.id.chkTu);
+            chkWe = findViewById(R.id.chkWe);
+            chkTh = findViewById(R.id.chkTh);
+            chkFr = findViewById(R.id.chkFr);
+            chkSa = findViewById(R.id.chkSa);
 
-            chkSchedule = (CheckBox) findViewById(R.id.chkTime);
-            CheckBox chkLocation = (CheckBox) findViewById(R.id.chkLocation);
+            chkSchedule = findViewById(R.id.chkTime);
+            CheckBox chkLocation = findViewById(R.id.chkLocation);
 
-            textLat = (TextView) findViewById(R.id.textViewLat);
-            textLon = (TextView) findViewById(R.id.textViewLon);
+            textLat = findViewById(R.id.textViewLat);
+            textLon = findViewById(R.id.textViewLon);
 
-            timeLayout = (LinearLayout) findViewById(R.id.timeLayout);
-            locationLayout = (LinearLayout) findViewById(R.id.locationLayout);
+            timeLayout = findViewById(R.id.timeLayout);
+            locationLayout = findViewById(R.id.locationLayout);
 
             textLat.setText(latitude);
             textLon.setText(longitude);
@@ -187,23 +187,14 @@ public class ActivitySchedule extends AppCompatActivity
                 locationLayout.setVisibility(View.GONE);
             }
 
-            week = extras.getInt("week");
             // Each checkbox tests only its own bit, so boxes are independent of one another.
             chkSu.setChecked((week & 1) == 1);
-            week = extras.getInt("week");
             chkMo.setChecked((week & 2) == 2);
-            week = extras.getInt("week");
             chkTu.setChecked((week & 4) == 4);
-            week = extras.getInt("week");
             chkWe.setChecked((week & 8) == 8);
-            week = extras.getInt("week");
             chkTh.setChecked((week & 16) == 16);
-            week = extras.getInt("week");
             chkFr.setChecked((week & 32) == 32);
-            week = extras.getInt("week");
             chkSa.setChecked((week & 64) == 64);
-
-            week = extras.getInt("week");
 
             chkSchedule.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -229,7 +220,7 @@ public class ActivitySchedule extends AppCompatActivity
                 }
             });
 
-            FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+            FloatingActionButton fab = findViewById(R.id.fab);
             if (fab != null) {
                 fab.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -362,7 +353,7 @@ public class ActivitySchedule extends AppCompatActivity
                         }
 
                         // Returns RESULT_OK with an empty intent; the caller gets no data back.
-                        setResult(RESULT_OK, ReturnIntent);
+                        setResult(RESULT_OK, returnIntent);
                         finish();
                     }
                 });
@@ -493,7 +484,7 @@ public class ActivitySchedule extends AppCompatActivity
                 .setCircularRegion(
                         Double.valueOf(latitude),
                         Double.valueOf(longitude),
-                        500
+                        CommonMethods.GEOFENCE_RADIUS_IN_METERS
                 )
                 .setExpirationDuration(Geofence.NEVER_EXPIRE)
                 .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER)
@@ -652,10 +643,10 @@ public class ActivitySchedule extends AppCompatActivity
 
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
-            if (resultCode == 0) {
+            if (resultCode == CommonMethods.SUCCESS_RESULT) {
                 // The receiver must have been given an activity through setReceiver before a
                 // result arrives, or this dereference throws.
-                TextView textAddress = (TextView) activity.findViewById(R.id.textViewAddr);
+                TextView textAddress = activity.findViewById(R.id.textViewAddr);
                 textAddress.setText(resultData.getString("RESULT_DATA_KEY"));
             }
         }
@@ -675,15 +666,10 @@ public class ActivitySchedule extends AppCompatActivity
         mGeofenceList.clear();
         ArrayList<MyProfile> tempArray = CommonMethods.getProfileArray(context);
         if (tempArray != null) {
-            int active;
-            String latitude, longitude;
             for (int i = 0; i < tempArray.size(); i++) {
                 MyProfile profile = tempArray.get(i);
-                active = profile.getGeofenced();
-                latitude = profile.getLatitude();
-                longitude = profile.getLongitude();
-                if (active == 1) {
-                    populateGeofenceList(latitude, longitude, profile.getId());
+                if (profile.getGeofenced() == 1) {
+                    populateGeofenceList(profile.getLatitude(), profile.getLongitude(), profile.getId());
                 }
             }
             if (!mGeofenceList.isEmpty()) {
