@@ -18,8 +18,6 @@ import android.util.TypedValue;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Static helpers shared across the app. They hold key constants, build the ten profile entries
@@ -85,9 +83,9 @@ class CommonMethods {
                                             final int attr) {
         if (attr == 0)
             return 0;
-        final TypedValue typedvalueattr = new TypedValue();
-        context.getTheme().resolveAttribute(attr, typedvalueattr, true);
-        return typedvalueattr.resourceId;
+        final TypedValue typedValue = new TypedValue();
+        context.getTheme().resolveAttribute(attr, typedValue, true);
+        return typedValue.resourceId;
     }
 
     /**
@@ -96,16 +94,12 @@ class CommonMethods {
      */
     public static ArrayList<MyProfile> getProfileArray(Context ctx) {
 
-        ArrayList<MyProfile> Profiles = new ArrayList<>();
-        Map<String, MyProfile> ITEM_MAP = new HashMap<>();
+        ArrayList<MyProfile> profiles = new ArrayList<>();
         for (int i = 0; i < PROFILE_COUNT; i++) {
-            MyProfile item = null;
-            item = createItem(i, ctx);
             // Adding in loop order is what keeps list index and profile position equal.
-            Profiles.add(item);
-            ITEM_MAP.put(item.getName(), item);
+            profiles.add(createItem(i, ctx));
         }
-        return Profiles;
+        return profiles;
     }
 
     /**
@@ -119,7 +113,7 @@ class CommonMethods {
         int period = 0;
         int dayAlarm = 0;
         int hoursAlarm = 0;
-        int minutsAlarm = 0;
+        int minutesAlarm = 0;
         int fences = 0;
         boolean hiddenFl = false;
         int sched = 0;
@@ -144,7 +138,7 @@ class CommonMethods {
 
                 dayAlarm = sharedPref.getInt("pref_cu1_day", 0);
                 hoursAlarm = sharedPref.getInt("pref_cu1_hour", 0);
-                minutsAlarm = sharedPref.getInt("pref_cu1_minute", 0);
+                minutesAlarm = sharedPref.getInt("pref_cu1_minute", 0);
 
                 if (sharedPref.getBoolean("pref_cu1_sound_mode_switch", false)) {
                     // The sound piece is always first and always present, so it gets no leading
@@ -196,7 +190,7 @@ class CommonMethods {
 
                 dayAlarm = sharedPref.getInt("pref_cu2_day", 0);
                 hoursAlarm = sharedPref.getInt("pref_cu2_hour", 0);
-                minutsAlarm = sharedPref.getInt("pref_cu2_minute", 0);
+                minutesAlarm = sharedPref.getInt("pref_cu2_minute", 0);
 
                 if (sharedPref.getBoolean("pref_cu2_sound_mode_switch", false)) {
                     shortDescription += ctx.getString(R.string.soundMode) + sharedPref.getString("pref_cu2_sound_mode", "custom");//ring mode
@@ -239,7 +233,7 @@ class CommonMethods {
 
                 dayAlarm = sharedPref.getInt("pref_dri_day", 0);
                 hoursAlarm = sharedPref.getInt("pref_dri_hour", 0);
-                minutsAlarm = sharedPref.getInt("pref_dri_minute", 0);
+                minutesAlarm = sharedPref.getInt("pref_dri_minute", 0);
 
                 if (sharedPref.getBoolean("pref_dri_sound_mode_switch", false)) {
                     shortDescription += ctx.getString(R.string.soundMode) + sharedPref.getString("pref_dri_sound_mode", "custom");//ring mode
@@ -283,7 +277,7 @@ class CommonMethods {
 
                 dayAlarm = sharedPref.getInt("pref_gen_day", 0);
                 hoursAlarm = sharedPref.getInt("pref_gen_hour", 0);
-                minutsAlarm = sharedPref.getInt("pref_gen_minute", 0);
+                minutesAlarm = sharedPref.getInt("pref_gen_minute", 0);
 
                 if (sharedPref.getBoolean("pref_gen_sound_mode_switch", false)) {
                     shortDescription += ctx.getString(R.string.soundMode) + sharedPref.getString("pref_gen_sound_mode", "custom");//ring mode
@@ -327,7 +321,7 @@ class CommonMethods {
 
                 dayAlarm = sharedPref.getInt("pref_lou_day", 0);
                 hoursAlarm = sharedPref.getInt("pref_lou_hour", 0);
-                minutsAlarm = sharedPref.getInt("pref_lou_minute", 0);
+                minutesAlarm = sharedPref.getInt("pref_lou_minute", 0);
 
                 if (sharedPref.getBoolean("pref_lou_sound_mode_switch", false)) {
                     shortDescription += ctx.getString(R.string.soundMode) + sharedPref.getString("pref_lou_sound_mode", "custom");//ring mode
@@ -370,7 +364,7 @@ class CommonMethods {
 
                 dayAlarm = sharedPref.getInt("pref_mee_day", 0);
                 hoursAlarm = sharedPref.getInt("pref_mee_hour", 0);
-                minutsAlarm = sharedPref.getInt("pref_mee_minute", 0);
+                minutesAlarm = sharedPref.getInt("pref_mee_minute", 0);
 
                 if (sharedPref.getBoolean("pref_mee_sound_mode_switch", false)) {
                     shortDescription += ctx.getString(R.string.soundMode) + sharedPref.getString("pref_mee_sound_mode", "custom");//ring mode
@@ -415,7 +409,7 @@ class CommonMethods {
 
                 dayAlarm = sharedPref.getInt("pref_nig_day", 0);
                 hoursAlarm = sharedPref.getInt("pref_nig_hour", 0);
-                minutsAlarm = sharedPref.getInt("pref_nig_minute", 0);
+                minutesAlarm = sharedPref.getInt("pref_nig_minute", 0);
 
                 if (sharedPref.getBoolean("pref_nig_sound_mode_switch", false)) {
                     shortDescription += ctx.getString(R.string.soundMode) + sharedPref.getString("pref_nig_sound_mode", "custom");//ring mode
@@ -459,7 +453,7 @@ class CommonMethods {
 
                 dayAlarm = sharedPref.getInt("pref_onl_day", 0);
                 hoursAlarm = sharedPref.getInt("pref_onl_hour", 0);
-                minutsAlarm = sharedPref.getInt("pref_onl_minute", 0);
+                minutesAlarm = sharedPref.getInt("pref_onl_minute", 0);
 
                 if (sharedPref.getBoolean("pref_onl_sound_mode_switch", false)) {
                     shortDescription += ctx.getString(R.string.soundMode) + sharedPref.getString("pref_onl_sound_mode", "custom");//ring mode
@@ -505,7 +499,7 @@ class CommonMethods {
 
                 dayAlarm = sharedPref.getInt("pref_out_day", 0);
                 hoursAlarm = sharedPref.getInt("pref_out_hour", 0);
-                minutsAlarm = sharedPref.getInt("pref_out_minute", 0);
+                minutesAlarm = sharedPref.getInt("pref_out_minute", 0);
 
                 if (sharedPref.getBoolean("pref_out_sound_mode_switch", false)) {
                     shortDescription += ctx.getString(R.string.soundMode) + sharedPref.getString("pref_out_sound_mode", "custom");//ring mode
@@ -551,7 +545,7 @@ class CommonMethods {
 
                 dayAlarm = sharedPref.getInt("pref_sil_day", 0);
                 hoursAlarm = sharedPref.getInt("pref_sil_hour", 0);
-                minutsAlarm = sharedPref.getInt("pref_sil_minute", 0);
+                minutesAlarm = sharedPref.getInt("pref_sil_minute", 0);
 
                 if (sharedPref.getBoolean("pref_sil_sound_mode_switch", false)) {
                     shortDescription += ctx.getString(R.string.soundMode) + sharedPref.getString("pref_sil_sound_mode", "custom");//ring mode
@@ -598,7 +592,7 @@ class CommonMethods {
 
                 dayAlarm = sharedPref.getInt("pref_gen_day", 0);
                 hoursAlarm = sharedPref.getInt("pref_gen_hour", 0);
-                minutsAlarm = sharedPref.getInt("pref_gen_minute", 0);
+                minutesAlarm = sharedPref.getInt("pref_gen_minute", 0);
 
                 if (sharedPref.getBoolean("pref_gen_sound_mode_switch", false)) {
                     shortDescription += ctx.getString(R.string.soundMode) + sharedPref.getString("pref_gen_sound_mode", "custom");//ring mode
@@ -636,7 +630,7 @@ class CommonMethods {
         // stored that value is 0, so profile 0 counts as active.
         boolean activeFl = position == sharedPref.getInt("SELECTED", 0);
         // The third argument is the position as text.
-        return new MyProfile(position, name, String.valueOf(position), shortDescription, activeFl, latt, lont, sched, dayAlarm, hoursAlarm, minutsAlarm, period, fences, hiddenFl);
+        return new MyProfile(position, name, String.valueOf(position), shortDescription, activeFl, latt, lont, sched, dayAlarm, hoursAlarm, minutesAlarm, period, fences, hiddenFl);
     }
 
     /**
@@ -654,8 +648,8 @@ class CommonMethods {
      * Formats in the device's 12- or 24-hour setting, taken from the context.
      */
     public static String timeString(Context context, Calendar alarmCalendar) {
-        java.text.DateFormat formater = DateFormat.getTimeFormat(context);
-        return formater.format(alarmCalendar.getTime());
+        java.text.DateFormat formatter = DateFormat.getTimeFormat(context);
+        return formatter.format(alarmCalendar.getTime());
     }
 
     /**
@@ -664,13 +658,13 @@ class CommonMethods {
      */
     public static boolean alarmStart(Context ctx, int id, int week, int hours, int minutes) {
 
-        Calendar alrmCal = Calendar.getInstance();
+        Calendar alarmCal = Calendar.getInstance();
         Calendar nowCal = Calendar.getInstance();
-        alrmCal.set(Calendar.HOUR_OF_DAY, hours);
-        alrmCal.set(Calendar.MINUTE, minutes);
+        alarmCal.set(Calendar.HOUR_OF_DAY, hours);
+        alarmCal.set(Calendar.MINUTE, minutes);
         // Seconds are cleared but milliseconds keep the current value, so the alarm fires up to a
         // second after the minute starts.
-        alrmCal.set(Calendar.SECOND, 0);
+        alarmCal.set(Calendar.SECOND, 0);
         boolean[] day = new boolean[7];
         day[0] = (week & 1) == 1;
         day[1] = (week & 2) == 2;
@@ -691,16 +685,15 @@ class CommonMethods {
         // time 08:30. Wednesday through Sunday are skipped, so the alarm is set for Monday 08:30.
         // If the only flagged day is today and its time has passed, the slot exactly seven days
         // later is still before endCal, so it is found.
-        while (alrmCal.before(endCal)) {
+        while (alarmCal.before(endCal)) {
             // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so bit 0 of week is Sunday and
             // bit 6 is Saturday. For example, week = 65 (1 + 64) fires on Sundays and Saturdays,
             // and week = 2 on Mondays only.
-            if ((day[alrmCal.get(Calendar.DAY_OF_WEEK) - 1]) && alrmCal.after(nowCal)) {
-                long alr = alrmCal.getTimeInMillis();
-                setAlarm(alr, ctx, id, week, hours, minutes);
+            if ((day[alarmCal.get(Calendar.DAY_OF_WEEK) - 1]) && alarmCal.after(nowCal)) {
+                setAlarm(alarmCal.getTimeInMillis(), ctx, id, week, hours, minutes);
                 break;
             }
-            alrmCal.add(Calendar.DATE, 1);
+            alarmCal.add(Calendar.DATE, 1);
         }
 
         // Always true, including when week has no bits set and no alarm was registered.
@@ -713,8 +706,7 @@ class CommonMethods {
      */
     private static void setAlarm(long when, Context ctx, int position, int week, int hr, int mn) {
         AlarmManager mgr = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
-        Intent i;
-        i = new Intent(ctx, AlarmReceiver.class);
+        Intent i = new Intent(ctx, AlarmReceiver.class);
         i.putExtra(POSITION, position);
         i.putExtra(HOUR, hr);
         i.putExtra(MINUTE, mn);
@@ -738,7 +730,7 @@ class CommonMethods {
 
         // From KitKat on, set() may be batched and delivered late, so setExact is used there.
         // RTC_WAKEUP takes wall-clock milliseconds and wakes the device.
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mgr.setExact(AlarmManager.RTC_WAKEUP, when, pi);
         } else {
             mgr.set(AlarmManager.RTC_WAKEUP, when, pi);
@@ -751,8 +743,7 @@ class CommonMethods {
      */
     public static void alarmStop(Context ctx, int id) {
         AlarmManager mgr = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
-        Intent i;
-        i = new Intent(ctx, AlarmReceiver.class);
+        Intent i = new Intent(ctx, AlarmReceiver.class);
         // Extras take no part in PendingIntent matching. This therefore cancels the alarm setAlarm
         // registered with request code id, whatever POSITION, HOUR, MINUTE and WEEK it carried. id
         // has to equal the position used when the alarm was set.
@@ -1245,7 +1236,7 @@ class CommonMethods {
                         break;
                     case "vibsilent":
                         try {
-                            boolean haveSil = Settings.System.putInt(ctx.getContentResolver(), "vibrate_in_silent", 0);
+                            Settings.System.putInt(ctx.getContentResolver(), "vibrate_in_silent", 0);
                             audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ONLY_SILENT);
                             audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_ONLY_SILENT);
                             Settings.System.getInt(ctx.getContentResolver(), "vibrate_in_silent");
@@ -1422,7 +1413,7 @@ class CommonMethods {
                 if (tempItem.getScheduled() == 1) {
                     // The profile id is passed as the alarm's request code, so it has to match
                     // what alarmStop is later given.
-                    boolean set = CommonMethods.alarmStart(ctx, tempItem.getId(), tempItem.getWeek(), tempItem.getHour(), tempItem.getMinute());
+                    CommonMethods.alarmStart(ctx, tempItem.getId(), tempItem.getWeek(), tempItem.getHour(), tempItem.getMinute());
                 }
             }
         }
